@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's Graph request error.
+package com.facebook;
+
+public class FacebookRequestError {
+	private final String message;
+
+	FacebookRequestError(String message) {
+		this.message = message;
+	}
+
+	public String e() {
+		return message;
+	}
+}

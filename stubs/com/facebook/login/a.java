@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's default audience of what is published.
+package com.facebook.login;
+
+public enum a {
+	FRIENDS,
+	ONLY_ME,
+	EVERYONE
+}

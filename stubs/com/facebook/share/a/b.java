@@ -1,0 +1,46 @@
+// Stand-in for the Facebook SDK's game request dialog: starts the request screen and reports who it went to.
+package com.facebook.share.a;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.facebook.f;
+import com.facebook.share.model.GameRequestContent;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class b {
+	private static final int REQUEST_CODE = 1004;
+
+	// The request's result: its recipients
+	public static class a {
+		private final List<String> recipients;
+
+		a(List<String> recipients) {
+			this.recipients = recipients;
+		}
+
+		public List<String> a() {
+			return recipients;
+		}
+	}
+
+	private final Activity activity;
+	private GameRequestContent shown;
+
+	public b(Activity activity) {
+		this.activity = activity;
+	}
+
+	// Success names the recipients of the request shown
+	public void a(com.facebook.e callbackManager, f<a> callback) {
+		callbackManager.register(REQUEST_CODE, callback, data -> new a(Arrays.asList(TextUtils.split(shown.extras().getString("to"), ","))));
+	}
+
+	public void a(GameRequestContent content) {
+		shown = content;
+		activity.startActivityForResult(new Intent("com.facebook.GAME_REQUEST").putExtras(content.extras()), REQUEST_CODE);
+	}
+}

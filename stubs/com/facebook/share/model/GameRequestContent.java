@@ -1,0 +1,29 @@
+// Stand-in for the Facebook SDK's game request content and its builder.
+package com.facebook.share.model;
+
+import android.os.Bundle;
+
+public final class GameRequestContent extends ShareContent {
+	private GameRequestContent(Bundle extras) {
+		super(extras);
+	}
+
+	public static class b {
+		private final Bundle extras = new Bundle();
+
+		public b a(String message) {
+			extras.putString("message", message);
+			return this;
+		}
+
+		// The comma-separated recipients
+		public b b(String to) {
+			extras.putString("to", to);
+			return this;
+		}
+
+		public GameRequestContent a() {
+			return new GameRequestContent(extras);
+		}
+	}
+}

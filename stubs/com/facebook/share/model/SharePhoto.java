@@ -1,0 +1,25 @@
+// Stand-in for the Facebook SDK's photo and its builder.
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+public final class SharePhoto {
+	final Bitmap bitmap;
+
+	private SharePhoto(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	public static class a {
+		private Bitmap bitmap;
+
+		public a a(Bitmap bitmap) {
+			this.bitmap = bitmap;
+			return this;
+		}
+
+		public SharePhoto c() {
+			return new SharePhoto(bitmap);
+		}
+	}
+}

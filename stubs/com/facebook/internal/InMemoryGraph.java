@@ -65,14 +65,16 @@ public final class InMemoryGraph {
 				return new JSONObject().put("id", String.valueOf(++lastId));
 			}
 
-			JSONArray data = edges.getOrDefault(edge, new JSONArray());
-			if (path[1].equals("friends")) {
-				data = new JSONArray();
-				int limit = parameters.getInt("limit", Integer.MAX_VALUE);
-				for (JSONObject user : users.values()) {
-					if (data.length() < limit && !user.getString("id").equals(node)) {
-						data.put(cut(user, parameters.getString("fields")));
-					}
+			if (!path[1].equals("friends")) {
+				return new JSONObject().put("data", edges.getOrDefault(edge, new JSONArray()));
+			}
+
+			// The other users that signed in
+			JSONArray data = new JSONArray();
+			int limit = parameters.getInt("limit", Integer.MAX_VALUE);
+			for (JSONObject user : users.values()) {
+				if (data.length() < limit && !user.getString("id").equals(node)) {
+					data.put(cut(user, parameters.getString("fields")));
 				}
 			}
 			return new JSONObject().put("data", data);

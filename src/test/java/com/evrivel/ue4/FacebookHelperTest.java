@@ -243,7 +243,7 @@ public class FacebookHelperTest {
 	}
 
 	@Test
-	public void readFriendsFindsAnotherUser() throws Exception {
+	public void readFriendsFindsAnotherUser() {
 		String friend = "friendOf" + userId;
 		signIn(friend);
 		signIn(userId);

@@ -21,7 +21,7 @@ public class f {
 	private static final f instance = new f();
 
 	private a defaultAudience = a.FRIENDS;
-	private Collection<String> requestedPermissions = new ArrayList<String>();
+	private ArrayList<String> requestedPermissions = new ArrayList<String>();
 
 	public static f a() {
 		return instance;
@@ -53,7 +53,7 @@ public class f {
 
 	private void startSignIn(Activity activity, Collection<String> permissions, Intent screen) {
 		requestedPermissions = new ArrayList<String>(permissions);
-		screen.putStringArrayListExtra("permissions", new ArrayList<String>(permissions));
+		screen.putStringArrayListExtra("permissions", requestedPermissions);
 		activity.startActivityForResult(screen, REQUEST_CODE);
 	}
 

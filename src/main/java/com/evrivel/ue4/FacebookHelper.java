@@ -252,7 +252,7 @@ public class FacebookHelper {
 						// When the returned object has no usable id, the held token is cleared and
 						// login is started again with the same request id and permission list, so
 						// the caller still gets one completion for its original request.
-						if (id == null) {
+						if (TextUtils.isEmpty(id)) {
 							// Reset the AccessToken to prevent further API queries returning errors
 							AccessToken.a(null);
 

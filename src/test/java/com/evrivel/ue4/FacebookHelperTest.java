@@ -135,6 +135,15 @@ public class FacebookHelperTest {
 	}
 
 	@Test
+	public void loginWhoseUserHasNoIdStartsTheScreenAgain() {
+		helper.FacebookLogin(12, "public_profile");
+		helper.answerScreen(Activity.RESULT_OK, account(""));
+		assertEquals("", helper.FacebookGetCurrentAccessToken());
+		assertTrue(screenStarted());
+		assertTrue(helper.calls.stream().noneMatch(call -> call.startsWith("OnLoginComplete")));
+	}
+
+	@Test
 	public void logoutClearsTokenAndUser() {
 		signIn(userId);
 		assertTrue(helper.FacebookLogout(8));

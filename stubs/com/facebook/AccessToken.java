@@ -19,32 +19,32 @@ public final class AccessToken {
 		this.expires = expires;
 	}
 
-	public static AccessToken a() {
+	public static AccessToken getCurrentAccessToken() {
 		return current;
 	}
 
-	// Makes the token current and tells every tracking d
-	public static void a(AccessToken token) {
+	// Makes the token current and tells every tracking AccessTokenTracker
+	public static void setCurrentAccessToken(AccessToken token) {
 		AccessToken old = current;
 		current = token;
-		for (d tracker : d.tracking) {
-			tracker.a(old, token);
+		for (AccessTokenTracker tracker : AccessTokenTracker.tracking) {
+			tracker.onCurrentAccessTokenChanged(old, token);
 		}
 	}
 
-	public boolean n() {
+	public boolean isExpired() {
 		return !new Date().before(expires);
 	}
 
-	public String d() {
+	public String getToken() {
 		return token;
 	}
 
-	public String m() {
+	public String getUserId() {
 		return userId;
 	}
 
-	public Set<String> g() {
+	public Set<String> getPermissions() {
 		return permissions;
 	}
 }

@@ -75,7 +75,7 @@ public class GraphRequest {
 	public void j() {
 		j response;
 		try {
-			if (accessToken.n()) {
+			if (accessToken.isExpired()) {
 				throw new FacebookException("The access token has expired");
 			}
 
@@ -89,7 +89,7 @@ public class GraphRequest {
 					posted.put("picture", picture.getWidth() + "x" + picture.getHeight());
 				}
 			}
-			response = new j(null, InMemoryGraph.answer(accessToken.d(), graphPath, parameters, posted));
+			response = new j(null, InMemoryGraph.answer(accessToken.getToken(), graphPath, parameters, posted));
 		}
 		catch (FacebookException | JSONException exception) {
 			response = new j(new FacebookRequestError(exception.getMessage()), null);

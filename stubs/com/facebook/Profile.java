@@ -10,16 +10,16 @@ public final class Profile {
 		this.id = id;
 	}
 
-	// Makes the profile current and tells every tracking p
+	// Makes the profile current and tells every tracking ProfileTracker
 	public static void setCurrent(Profile profile) {
 		Profile old = current;
 		current = profile;
-		for (p tracker : p.tracking) {
-			tracker.a(old, profile);
+		for (ProfileTracker tracker : ProfileTracker.tracking) {
+			tracker.onCurrentProfileChanged(old, profile);
 		}
 	}
 
-	public String c() {
+	public String getId() {
 		return id;
 	}
 }

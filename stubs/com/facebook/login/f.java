@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.internal.InMemoryGraph;
@@ -27,7 +29,7 @@ public class f {
 		return instance;
 	}
 
-	public void a(com.facebook.e callbackManager, com.facebook.f<g> callback) {
+	public void a(CallbackManager callbackManager, FacebookCallback<g> callback) {
 		callbackManager.register(REQUEST_CODE, callback, this::signIn);
 	}
 
@@ -47,7 +49,7 @@ public class f {
 
 	// Signs out
 	public void b() {
-		AccessToken.a(null);
+		AccessToken.setCurrentAccessToken(null);
 		Profile.setCurrent(null);
 	}
 
@@ -67,7 +69,7 @@ public class f {
 
 		String token = UUID.randomUUID().toString();
 		Set<String> granted = InMemoryGraph.signIn(userId, data.getStringExtra("name"), token, requestedPermissions);
-		AccessToken.a(new AccessToken(token, userId, granted, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS)));
+		AccessToken.setCurrentAccessToken(new AccessToken(token, userId, granted, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS)));
 		Profile.setCurrent(new Profile(userId));
 		return new g();
 	}

@@ -4,7 +4,8 @@ package com.facebook.share.a;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.share.model.AppInviteContent;
 
 public class a {
@@ -22,7 +23,7 @@ public class a {
 		return true;
 	}
 
-	public void a(com.facebook.e callbackManager, f<b> callback) {
+	public void a(CallbackManager callbackManager, FacebookCallback<b> callback) {
 		callbackManager.register(REQUEST_CODE, callback, data -> new b());
 	}
 

@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.facebook.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.share.model.GameRequestContent;
 
 import java.util.Arrays;
@@ -35,7 +36,7 @@ public class b {
 	}
 
 	// Success names the recipients of the request shown
-	public void a(com.facebook.e callbackManager, f<a> callback) {
+	public void a(CallbackManager callbackManager, FacebookCallback<a> callback) {
 		callbackManager.register(REQUEST_CODE, callback, data -> new a(Arrays.asList(TextUtils.split(shown.extras().getString("to"), ","))));
 	}
 

@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.share.model.ShareContent;
 
 public class c {
@@ -21,7 +22,7 @@ public class c {
 		this.activity = activity;
 	}
 
-	public void a(com.facebook.e callbackManager, f<com.facebook.share.a_2.a> callback) {
+	public void a(CallbackManager callbackManager, FacebookCallback<com.facebook.share.a_2.a> callback) {
 		callbackManager.register(REQUEST_CODE, callback, data -> new com.facebook.share.a_2.a());
 	}
 

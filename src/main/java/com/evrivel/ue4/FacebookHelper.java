@@ -7,15 +7,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookRequestError;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.Profile;
-import com.facebook.f;
-import com.facebook.g;
+import com.facebook.ProfileTracker;
 import com.facebook.internal.aa;
 import com.facebook.j;
-import com.facebook.p;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.model.ShareLinkContent;
@@ -45,10 +47,10 @@ public class FacebookHelper {
 	private Logger logger;
 	private boolean setupComplete = false;
 
-	public com.facebook.e callbackManager;
+	public CallbackManager callbackManager;
 	public com.facebook.share.a.b gameRequestDialog;
-	public com.facebook.d accessTokenTracker;
-	public p profileTracker;
+	public AccessTokenTracker accessTokenTracker;
+	public ProfileTracker profileTracker;
 
 	public FacebookHelper(GameActivity activity, Logger logger) {
 		this.activity = activity;
@@ -65,10 +67,10 @@ public class FacebookHelper {
 
 		// setupComplete turns true only when this callback runs. Until then IsFacebookSetup
 		// returns false and every operation fails fast.
-		g.a(activity.getApplicationContext(), new g.a() // Initialize the Facebook SDK
+		FacebookSdk.sdkInitialize(activity.getApplicationContext(), new FacebookSdk.InitializeCallback() // Initialize the Facebook SDK
 		{
 			@Override
-			public void a() // on Initialized
+			public void onInitialized()
 			{
 				setupComplete = true;
 				logger.debug("[FacebookHelper::SetupFacebookService] - Facebook helper has been setup");
@@ -81,35 +83,35 @@ public class FacebookHelper {
 		logger.debug("[FacebookHelper] - FacebookHelper::ConfigureFacebookService");
 		
 		// Initialize callbacks
-		callbackManager = com.facebook.e.a.a();
+		callbackManager = CallbackManager.Factory.create();
 		
 		// Extend AccessTokenTracker to implement your own logic.
-		accessTokenTracker = new com.facebook.d()
+		accessTokenTracker = new AccessTokenTracker()
 		{
 			@Override
-			protected void a(AccessToken oldAccessToken, AccessToken currentAccessToken)
+			protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken)
 			{
 				// Token changes are not forwarded while a login is running. The login flow reports
 				// its own result through nativeFacebookOnLoginComplete, and forwarding here as
 				// well would send native code a second, unrelated notification.
 				if (currentAccessToken != null && !loginInProgress) {
 					logger.debug("[FacebookHelper] - onCurrentAccessTokenChanged");
-					nativeFacebookOnAccessTokenChange(currentAccessToken.d());
+					nativeFacebookOnAccessTokenChange(currentAccessToken.getToken());
 				}
 			}
 		};
 
 		// Extend ProfileTracker to implement your own logic.
-		profileTracker = new p()
+		profileTracker = new ProfileTracker()
 		{
 			@Override
-			protected void a(Profile oldProfile, Profile currentProfile)
+			protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile)
 			{
 				// As with the token tracker, profile changes are not forwarded during login. A
 				// null profile id is sent as an empty string so native code never receives null.
 				if (currentProfile != null && !loginInProgress) {
 					logger.debug("[FacebookHelper] - onCurrentProfileChanged");
-					String profileId = currentProfile.c();
+					String profileId = currentProfile.getId();
 					if (profileId == null){
 						profileId = "";
 					}
@@ -122,7 +124,7 @@ public class FacebookHelper {
 	public boolean IsFacebookSetup() {
 		logger.debug("[FacebookHelper] - FacebookHelper::IsFacebookSetup");
 		// Both this helper's flag and the SDK's own check must pass before any operation proceeds.
-		return setupComplete && g.a();
+		return setupComplete && FacebookSdk.isInitialized();
 	}
 
 	// OnActivityResult has to be called from the Activity's onActivityResult
@@ -132,7 +134,7 @@ public class FacebookHelper {
 		logger.debug("[FacebookHelper] - FacebookHelper::onActivityResult");
 
 		if (callbackManager != null) {
-			return callbackManager.a(requestCode, resultCode, data);
+			return callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
 		else {
 			return false;
@@ -144,11 +146,11 @@ public class FacebookHelper {
 		logger.debug("[FacebookHelper] - FacebookHelper::onDestroy");
 
 		if (accessTokenTracker != null) {
-			accessTokenTracker.b();
+			accessTokenTracker.stopTracking();
 		}
 
 		if (profileTracker != null) {
-			profileTracker.b();
+			profileTracker.stopTracking();
 		}
 	}
 	
@@ -169,20 +171,20 @@ public class FacebookHelper {
 				// completion still pending.
 				loginInProgress = true;
 
-				AccessToken currentAccessToken = AccessToken.a();
+				AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
 				// When a usable token is already held, the login dialog is skipped and control
 				// goes straight to the profile fetch, which reports completion.
-				if (currentAccessToken != null && !currentAccessToken.n()) {          
+				if (currentAccessToken != null && !currentAccessToken.isExpired()) {          
 					logger.debug("[FacebookHelper] - FacebookLogin - User already logged in");
 					AfterLoginGraphMeRequest();
 				} 
 				else {
 
 					// Registering login callback
-					f<com.facebook.login.g> fbLoginCallback = new f<com.facebook.login.g>() {
+					FacebookCallback<com.facebook.login.g> fbLoginCallback = new FacebookCallback<com.facebook.login.g>() {
 						@Override
-						public void a(com.facebook.login.g loginResult) {
+						public void onSuccess(com.facebook.login.g loginResult) {
 							logger.debug("[FacebookHelper] - CallbackManager - Login Success");
 
 							// Facebook Login Success
@@ -190,7 +192,7 @@ public class FacebookHelper {
 						}
 
 						@Override
-						public void a() {
+						public void onCancel() {
 							logger.debug("[FacebookHelper] - CallbackManager - Login Cancel");
 
 							// Facebook Login Cancel
@@ -199,7 +201,7 @@ public class FacebookHelper {
 						}
 
 						@Override
-						public void a(FacebookException exception) {
+						public void onError(FacebookException exception) {
 							logger.debug("[FacebookHelper] - CallbackManager - Login Error");
 
 							// Facebook Login Handling Error Here
@@ -239,13 +241,13 @@ public class FacebookHelper {
 		String errorMessage = "";
 
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				success = 1;
 				final AccessToken finalCurrentAccessToken = currentAccessToken;
 
-				aa.a(finalCurrentAccessToken.d(), new aa.a() {
+				aa.a(finalCurrentAccessToken.getToken(), new aa.a() {
 					@Override
 					public void a(JSONObject graphResponse) {
 						String id = graphResponse.optString("id");
@@ -254,7 +256,7 @@ public class FacebookHelper {
 						// the caller still gets one completion for its original request.
 						if (TextUtils.isEmpty(id)) {
 							// Reset the AccessToken to prevent further API queries returning errors
-							AccessToken.a(null);
+							AccessToken.setCurrentAccessToken(null);
 
 							// Restart the login call
 							FacebookLogin(requestId, pendingPermissions);
@@ -269,14 +271,14 @@ public class FacebookHelper {
 							// loginInProgress is cleared before the native callback, so token and
 							// profile change events that arrive after login are passed to native
 							// code again.
-							nativeFacebookOnLoginComplete(requestId, true, finalCurrentAccessToken.d(), finalCurrentAccessToken.m(), name, "");
+							nativeFacebookOnLoginComplete(requestId, true, finalCurrentAccessToken.getToken(), finalCurrentAccessToken.getUserId(), name, "");
 						}
 					}
 
 					@Override
 					public void a(FacebookException e) {
 						// Reset the AccessToken to prevent further API queries returning errors
-						AccessToken.a(null);
+						AccessToken.setCurrentAccessToken(null);
 
 						// Restart the login call
 						FacebookLogin(requestId, pendingPermissions);
@@ -337,13 +339,13 @@ public class FacebookHelper {
 
 		try {
 			if (IsFacebookSetup()) {
-				AccessToken currentAccessToken = AccessToken.a();
+				AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 				
-				if (currentAccessToken == null || currentAccessToken.n()) {
+				if (currentAccessToken == null || currentAccessToken.isExpired()) {
 					// User not logged in to Facebook
 				}
 				else {
-					AT = currentAccessToken.d();
+					AT = currentAccessToken.getToken();
 				}			
 			}
 			else {
@@ -366,13 +368,13 @@ public class FacebookHelper {
 
 		try {
 			if (IsFacebookSetup()) {
-				AccessToken currentAccessToken = AccessToken.a();
+				AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 				
-				if (currentAccessToken == null || currentAccessToken.n()) {
+				if (currentAccessToken == null || currentAccessToken.isExpired()) {
 					// User not logged in to Facebook
 				}
 				else {
-					UserID = currentAccessToken.m();
+					UserID = currentAccessToken.getUserId();
 				}			
 			}
 			else {
@@ -399,16 +401,16 @@ public class FacebookHelper {
 			Set<String> readPermissions = new HashSet<String>(Arrays.asList(splitString));
 
 			// Request only missing permissions
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 			// With no token, the permissions count as not granted and the dialog is shown. When
 			// every permission is already granted, success is reported at once without any UI.
-			boolean permissionsAllreadySet = currentAccessToken != null ? currentAccessToken.g().containsAll(readPermissions) : false;
+			boolean permissionsAllreadySet = currentAccessToken != null ? currentAccessToken.getPermissions().containsAll(readPermissions) : false;
 
 			if (!permissionsAllreadySet) {
 				// Registering the request new read permissions callback
-				f<com.facebook.login.g> requestNewReadPermissionsCallback = new f<com.facebook.login.g>() {
+				FacebookCallback<com.facebook.login.g> requestNewReadPermissionsCallback = new FacebookCallback<com.facebook.login.g>() {
 					@Override
-					public void a(com.facebook.login.g loginResult) {
+					public void onSuccess(com.facebook.login.g loginResult) {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewReadPermissions - Success");
 						
 						// Request New Read Permissions Success 
@@ -416,7 +418,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a() {
+					public void onCancel() {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewReadPermissions - Cancel");
 
 						// Request New Read Permissions Cancel
@@ -424,7 +426,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a(FacebookException exception) {
+					public void onError(FacebookException exception) {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewReadPermissions - Error");
 
 						// Request New Read Permissions Handling Error Here
@@ -466,8 +468,8 @@ public class FacebookHelper {
 			Set<String> requestPermissions = new HashSet<String>(Arrays.asList(splitString));
 
 			// Request only missing permissions
-			AccessToken currentAccessToken = AccessToken.a();
-			boolean permissionsAllreadySet = currentAccessToken != null ? currentAccessToken.g().containsAll(requestPermissions) : false;
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
+			boolean permissionsAllreadySet = currentAccessToken != null ? currentAccessToken.getPermissions().containsAll(requestPermissions) : false;
 
 			if (!permissionsAllreadySet) {
 				// Default is FRIENDS
@@ -484,9 +486,9 @@ public class FacebookHelper {
 				com.facebook.login.f.a().a(defaultAudience);
 
 				// Registering the request new publish permissions callback
-				f<com.facebook.login.g> requestNewPublishPermissionsCallback = new f<com.facebook.login.g>() {
+				FacebookCallback<com.facebook.login.g> requestNewPublishPermissionsCallback = new FacebookCallback<com.facebook.login.g>() {
 					@Override
-					public void a(com.facebook.login.g loginResult) {
+					public void onSuccess(com.facebook.login.g loginResult) {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewPublishPermissions - Success");
 
 						// Request New Publish Permissions Success
@@ -494,7 +496,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a() {
+					public void onCancel() {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewReadPermissions - Cancel");
 
 						// Request New Publish Permissions Cancel
@@ -502,7 +504,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a(FacebookException exception) {
+					public void onError(FacebookException exception) {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewReadPermissions - Error");
 
 						// Request New Publish Permissions Handling Error Here
@@ -536,9 +538,9 @@ public class FacebookHelper {
 		this.requestId = requestId;
 
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {
@@ -608,9 +610,9 @@ public class FacebookHelper {
 		this.requestId = requestId;
 		if (IsFacebookSetup()) {
 			
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 			
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {
@@ -696,9 +698,9 @@ public class FacebookHelper {
 				com.facebook.share.a.c shareLinkDialog = new com.facebook.share.a.c(activity);
 
 				// registers facebook callbacks
-				f<com.facebook.share.a_2.a> facebookCallback = new f<com.facebook.share.a_2.a>() {
+				FacebookCallback<com.facebook.share.a_2.a> facebookCallback = new FacebookCallback<com.facebook.share.a_2.a>() {
 					@Override
-					public void a(com.facebook.share.a_2.a shareLinkContentResult) {
+					public void onSuccess(com.facebook.share.a_2.a shareLinkContentResult) {
 						logger.debug("[FacebookHelper] - Share Link Content - Success");
 
 						// Share Link Content Success
@@ -706,7 +708,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a() {
+					public void onCancel() {
 						logger.debug("[FacebookHelper] - Share Link Content - Cancel");
 
 						// Share Link Content Cancel
@@ -714,7 +716,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a(FacebookException exception) {
+					public void onError(FacebookException exception) {
 						logger.debug("[FacebookHelper] - Share Link Content - Error");
 
 						// Share Link Content Error
@@ -761,9 +763,9 @@ public class FacebookHelper {
 				com.facebook.share.a.c sharePhotoDialog = new com.facebook.share.a.c(activity);
 
 				// registers facebook callbacks
-				f<com.facebook.share.a_2.a> facebookCallback = new f<com.facebook.share.a_2.a>() {
+				FacebookCallback<com.facebook.share.a_2.a> facebookCallback = new FacebookCallback<com.facebook.share.a_2.a>() {
 					@Override
-					public void a(com.facebook.share.a_2.a sharePhotoContentResult) {
+					public void onSuccess(com.facebook.share.a_2.a sharePhotoContentResult) {
 						logger.debug("[FacebookHelper] - Share Photo Content - Success");
 
 						// Share Photo Content Success
@@ -771,7 +773,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a() {
+					public void onCancel() {
 						logger.debug("[FacebookHelper] - Share Photo Content - Cancel");
 
 						// Share Photo Content Cancel
@@ -779,7 +781,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a(FacebookException exception) {
+					public void onError(FacebookException exception) {
 						logger.debug("[FacebookHelper] - Share Photo Content - Error");
 
 						// Share Photo Content Error
@@ -829,9 +831,9 @@ public class FacebookHelper {
 				if (com.facebook.share.a.a.e()) {
 
 					// registers facebook callbacks
-					f<com.facebook.share.a.a.b> facebookCallback = new f<com.facebook.share.a.a.b>() {
+					FacebookCallback<com.facebook.share.a.a.b> facebookCallback = new FacebookCallback<com.facebook.share.a.a.b>() {
 						@Override
-						public void a(com.facebook.share.a.a.b appInviteResult) {
+						public void onSuccess(com.facebook.share.a.a.b appInviteResult) {
 							logger.debug("[FacebookHelper] - Invite Friends - Success");
 
 							// Invite Friends Success
@@ -839,7 +841,7 @@ public class FacebookHelper {
 						}
 
 						@Override
-						public void a() {
+						public void onCancel() {
 							logger.debug("[FacebookHelper] - App Invite - Cancel");
 
 							// Invite Friends Cancel
@@ -847,7 +849,7 @@ public class FacebookHelper {
 						}
 
 						@Override
-						public void a(FacebookException exception) {
+						public void onError(FacebookException exception) {
 							logger.debug("[FacebookHelper] - App Invite - Error");
 
 							// Invite Friends Error
@@ -883,9 +885,9 @@ public class FacebookHelper {
 
 		this.requestId = requestId;
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {
@@ -953,9 +955,9 @@ public class FacebookHelper {
 
 		this.requestId = requestId;
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {
@@ -964,9 +966,9 @@ public class FacebookHelper {
 					gameRequestDialog = new com.facebook.share.a.b(activity);
 
 					// Register facebook callbacks
-					f<com.facebook.share.a.b.a> facebookCallback = new f<com.facebook.share.a.b.a>() {
+					FacebookCallback<com.facebook.share.a.b.a> facebookCallback = new FacebookCallback<com.facebook.share.a.b.a>() {
 						@Override
-						public void a(com.facebook.share.a.b.a gameRequestResult) {
+						public void onSuccess(com.facebook.share.a.b.a gameRequestResult) {
 							logger.debug("[FacebookHelper] - Game Request Dialog - Send Invite - Success");
 
 							// Invite Friends Success
@@ -978,7 +980,7 @@ public class FacebookHelper {
 						}
 
 						@Override
-						public void a() {
+						public void onCancel() {
 							logger.debug("[FacebookHelper] - Game Request Dialog - Send Invite - Cancel");
 
 							// Invite Friends Cancel
@@ -986,7 +988,7 @@ public class FacebookHelper {
 						}
 
 						@Override
-						public void a(FacebookException exception) {
+						public void onError(FacebookException exception) {
 							logger.debug("[FacebookHelper] - Game Request Dialog - Send Invite - Error");
 
 							// Invite Friends Error
@@ -1024,9 +1026,9 @@ public class FacebookHelper {
 
 		this.requestId = requestId;
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {
@@ -1082,9 +1084,9 @@ public class FacebookHelper {
 
 		this.requestId = requestId;
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {
@@ -1139,9 +1141,9 @@ public class FacebookHelper {
 
 		this.requestId = requestId;
 		if (IsFacebookSetup()) {
-			AccessToken currentAccessToken = AccessToken.a();
+			AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 			
-			if (currentAccessToken != null && !currentAccessToken.n()) {
+			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				// Valid Access Token was found
 
 				try {

@@ -123,12 +123,12 @@ public class FacebookHelperTest {
 
 	@Test
 	public void loginWithUnknownOrExpiredTokenStartsTheScreen() {
-		AccessToken.a(token("forged", 60000));
+		AccessToken.setCurrentAccessToken(token("forged", 60000));
 		helper.FacebookLogin(5, "public_profile");
 		assertEquals("", helper.FacebookGetCurrentAccessToken());
 		assertTrue(screenStarted());
 
-		AccessToken.a(token("expired", -60000));
+		AccessToken.setCurrentAccessToken(token("expired", -60000));
 		helper.FacebookLogin(6, "public_profile");
 		assertTrue(screenStarted());
 		assertTrue(helper.calls.stream().noneMatch(call -> call.startsWith("OnLoginComplete")));
@@ -155,7 +155,7 @@ public class FacebookHelperTest {
 	@Test
 	public void gettersGiveTheSignedInTokenAndUser() {
 		signIn(userId);
-		assertEquals(AccessToken.a().d(), helper.FacebookGetCurrentAccessToken());
+		assertEquals(AccessToken.getCurrentAccessToken().getToken(), helper.FacebookGetCurrentAccessToken());
 		assertEquals(userId, helper.FacebookGetCurrentUserID());
 	}
 
@@ -169,8 +169,8 @@ public class FacebookHelperTest {
 		helper.calls.clear();
 		helper.FacebookRequestNewReadPermissions(10, "email,user_friends");
 		helper.answerScreen(Activity.RESULT_OK, account(userId));
-		assertTrue(AccessToken.a().g().containsAll(Arrays.asList("public_profile", "email", "user_friends")));
-		assertEquals(Arrays.asList("OnAccessTokenChange[" + AccessToken.a().d() + "]", "OnProfileChange[" + userId + "]",
+		assertTrue(AccessToken.getCurrentAccessToken().getPermissions().containsAll(Arrays.asList("public_profile", "email", "user_friends")));
+		assertEquals(Arrays.asList("OnAccessTokenChange[" + AccessToken.getCurrentAccessToken().getToken() + "]", "OnProfileChange[" + userId + "]",
 				"OnRequestNewReadPermissionsComplete[10, true]"), helper.calls);
 	}
 
@@ -326,7 +326,7 @@ public class FacebookHelperTest {
 
 	@Test
 	public void changesOutsideSignInAreForwarded() {
-		AccessToken.a(token("changed", 60000));
+		AccessToken.setCurrentAccessToken(token("changed", 60000));
 		Profile.setCurrent(new Profile(null));
 		com.facebook.login.f.a().b();
 		assertEquals(Arrays.asList("OnAccessTokenChange[changed]", "OnProfileChange[]"), helper.calls);

@@ -3,20 +3,20 @@ package com.facebook;
 
 import android.content.Context;
 
-public final class g {
+public final class FacebookSdk {
 	private static boolean initialized = false;
 
 	// Told once the SDK is initialised
-	public interface a {
-		void a();
+	public interface InitializeCallback {
+		void onInitialized();
 	}
 
-	public static void a(Context context, a callback) {
+	public static void sdkInitialize(Context context, InitializeCallback callback) {
 		initialized = true;
-		callback.a();
+		callback.onInitialized();
 	}
 
-	public static boolean a() {
+	public static boolean isInitialized() {
 		return initialized;
 	}
 }

@@ -9,22 +9,22 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-public class e {
+public class CallbackManager {
 	private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<Integer, BiConsumer<Integer, Intent>>();
 
-	public static class a {
-		public static e a() {
-			return new e();
+	public static class Factory {
+		public static CallbackManager create() {
+			return new CallbackManager();
 		}
 	}
 
 	// Registers the callback of the screen started with requestCode, in place of the one before.
 	// RESULT_OK is success with what result makes of the screen's data (an error when it throws),
 	// RESULT_CANCELED is cancel, and any other result an error.
-	public <R> void register(int requestCode, f<R> callback, Function<Intent, R> result) {
+	public <R> void register(int requestCode, FacebookCallback<R> callback, Function<Intent, R> result) {
 		handlers.put(requestCode, (resultCode, data) -> {
 			if (resultCode == Activity.RESULT_CANCELED) {
-				callback.a();
+				callback.onCancel();
 				return;
 			}
 
@@ -36,14 +36,14 @@ public class e {
 				success = result.apply(data);
 			}
 			catch (FacebookException exception) {
-				callback.a(exception);
+				callback.onError(exception);
 				return;
 			}
-			callback.a(success);
+			callback.onSuccess(success);
 		});
 	}
 
-	public boolean a(int requestCode, int resultCode, Intent data) {
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
 
 		if (handler == null) {

@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GraphRequest {
-	public interface b {
-		void a(j response);
+	public interface Callback {
+		void onCompleted(GraphResponse response);
 	}
 
-	public interface c {
-		void a(JSONArray users, j response);
+	public interface GraphJSONArrayCallback {
+		void onCompleted(JSONArray users, GraphResponse response);
 	}
 
 	private final AccessToken accessToken;
@@ -24,10 +24,10 @@ public class GraphRequest {
 	private final boolean post;
 	private final JSONObject graphObject;
 	private final Bitmap picture;
-	private final b callback;
+	private final Callback callback;
 	private Bundle parameters = new Bundle();
 
-	private GraphRequest(AccessToken accessToken, String graphPath, boolean post, JSONObject graphObject, Bitmap picture, b callback) {
+	private GraphRequest(AccessToken accessToken, String graphPath, boolean post, JSONObject graphObject, Bitmap picture, Callback callback) {
 		this.accessToken = accessToken;
 		this.graphPath = graphPath;
 		this.post = post;
@@ -37,23 +37,23 @@ public class GraphRequest {
 	}
 
 	// GET me/friends
-	public static GraphRequest a(AccessToken accessToken, c callback) {
+	public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
 		return new GraphRequest(accessToken, "me/friends", false, null, null,
-				response -> callback.a(response.a() == null ? response.body.optJSONArray("data") : null, response));
+				response -> callback.onCompleted(response.getError() == null ? response.body.optJSONArray("data") : null, response));
 	}
 
 	// GET graphPath
-	public static GraphRequest a(AccessToken accessToken, String graphPath, b callback) {
+	public static GraphRequest newGraphPathRequest(AccessToken accessToken, String graphPath, Callback callback) {
 		return new GraphRequest(accessToken, graphPath, false, null, null, callback);
 	}
 
 	// POST graphObject and the parameters to graphPath
-	public static GraphRequest a(AccessToken accessToken, String graphPath, JSONObject graphObject, b callback) {
+	public static GraphRequest newPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, Callback callback) {
 		return new GraphRequest(accessToken, graphPath, true, graphObject, null, callback);
 	}
 
 	// POST a photo, its caption and the parameters to graphPath
-	public static GraphRequest a(AccessToken accessToken, String graphPath, Bitmap image, String caption, Bundle params, b callback) {
+	public static GraphRequest newUploadPhotoRequest(AccessToken accessToken, String graphPath, Bitmap image, String caption, Bundle params, Callback callback) {
 		GraphRequest request = new GraphRequest(accessToken, graphPath, true, null, image, callback);
 		if (params != null) {
 			request.parameters.putAll(params);
@@ -64,16 +64,16 @@ public class GraphRequest {
 		return request;
 	}
 
-	public Bundle e() {
+	public Bundle getParameters() {
 		return parameters;
 	}
 
-	public void a(Bundle parameters) {
+	public void setParameters(Bundle parameters) {
 		this.parameters = parameters;
 	}
 
-	public void j() {
-		j response;
+	public void executeAsync() {
+		GraphResponse response;
 		try {
 			if (accessToken.isExpired()) {
 				throw new FacebookException("The access token has expired");
@@ -89,11 +89,11 @@ public class GraphRequest {
 					posted.put("picture", picture.getWidth() + "x" + picture.getHeight());
 				}
 			}
-			response = new j(null, InMemoryGraph.answer(accessToken.getToken(), graphPath, parameters, posted));
+			response = new GraphResponse(null, InMemoryGraph.answer(accessToken.getToken(), graphPath, parameters, posted));
 		}
 		catch (FacebookException | JSONException exception) {
-			response = new j(new FacebookRequestError(exception.getMessage()), null);
+			response = new GraphResponse(new FacebookRequestError(exception.getMessage()), null);
 		}
-		callback.a(response);
+		callback.onCompleted(response);
 	}
 }

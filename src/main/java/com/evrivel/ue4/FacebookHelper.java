@@ -14,10 +14,10 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookRequestError;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
-import com.facebook.internal.aa;
-import com.facebook.j;
+import com.facebook.internal.Utility;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.model.ShareLinkContent;
@@ -247,9 +247,9 @@ public class FacebookHelper {
 				success = 1;
 				final AccessToken finalCurrentAccessToken = currentAccessToken;
 
-				aa.a(finalCurrentAccessToken.getToken(), new aa.a() {
+				Utility.getGraphMeRequestWithCacheAsync(finalCurrentAccessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
 					@Override
-					public void a(JSONObject graphResponse) {
+					public void onSuccess(JSONObject graphResponse) {
 						String id = graphResponse.optString("id");
 						// When the returned object has no usable id, the held token is cleared and
 						// login is started again with the same request id and permission list, so
@@ -276,7 +276,7 @@ public class FacebookHelper {
 					}
 
 					@Override
-					public void a(FacebookException e) {
+					public void onFailure(FacebookException e) {
 						// Reset the AccessToken to prevent further API queries returning errors
 						AccessToken.setCurrentAccessToken(null);
 
@@ -546,37 +546,37 @@ public class FacebookHelper {
 				try {
 					if (userIDs.length > 0) {
 
-                        GraphRequest request = GraphRequest.a(
+                        GraphRequest request = GraphRequest.newGraphPathRequest(
                                 currentAccessToken,
                                 "/" + userIDs[0],
-                                new GraphRequest.b() {
+                                new GraphRequest.Callback() {
                                     @Override
-                                    public void a(j response) {
-										FacebookRequestError error = response.a();
+                                    public void onCompleted(GraphResponse response) {
+										FacebookRequestError error = response.getError();
 										boolean requestSuccess = true;
 										String graphResponse = "";
 										String errorMessage = "";
 
                                         if (error != null) {
 											requestSuccess = false;
-											logger.debug("[FacebookHelper] - Facebook Query User Info Error: " + response.a().e());
-											errorMessage = response.a().e();
+											logger.debug("[FacebookHelper] - Facebook Query User Info Error: " + response.getError().getErrorMessage());
+											errorMessage = response.getError().getErrorMessage();
                                         }
 										else {
 											// Raw response with the user info
-											graphResponse = response.c();
+											graphResponse = response.getRawResponse();
                                         }
 										nativeFacebookOnQueryUserInfoComplete(FacebookHelper.this.requestId, requestSuccess, userIDs, graphResponse, errorMessage);
                                     }
                                 });
                         // The field list is sent as one comma-separated "fields" parameter, and
                         // the raw response body is passed through to native code unparsed.
-                        Bundle params = request.e();
+                        Bundle params = request.getParameters();
 						params.putString(
                                 "fields",
                                 "id, birthday, email, first_name, middle_name, last_name, name, gender, hometown, link");
-						request.a(params);
-						request.j();
+						request.setParameters(params);
+						request.executeAsync();
 
 						return true;
 					}
@@ -616,15 +616,15 @@ public class FacebookHelper {
 				// Valid Access Token was found
 
 				try {
-					GraphRequest.b requestCallback = new GraphRequest.b() {
+					GraphRequest.Callback requestCallback = new GraphRequest.Callback() {
 						@Override
-						public void a(j response) {
-							FacebookRequestError error = response.a();
+						public void onCompleted(GraphResponse response) {
+							FacebookRequestError error = response.getError();
 							boolean requestSuccess = true;
 
 							if (error != null) {
 								requestSuccess = false;
-								logger.debug("[FacebookHelper] - Facebook Share Post Response Error: " + response.a().e());
+								logger.debug("[FacebookHelper] - Facebook Share Post Response Error: " + response.getError().getErrorMessage());
 							}
 
 							nativeFacebookOnSharePostComplete(FacebookHelper.this.requestId, requestSuccess);
@@ -635,7 +635,7 @@ public class FacebookHelper {
 
 					// Posting photo to feed
 					if (image != null) {
-						request = GraphRequest.a(
+						request = GraphRequest.newUploadPhotoRequest(
 								currentAccessToken,
 								"me/photos",
 								image,
@@ -644,7 +644,7 @@ public class FacebookHelper {
 								requestCallback
 						);
 					} else { // Posting entry to feed
-						request = GraphRequest.a(
+						request = GraphRequest.newPostRequest(
 								currentAccessToken,
 								"me/feed",
 								null,
@@ -652,12 +652,12 @@ public class FacebookHelper {
 						);
 					}
 
-					Bundle params = request.e();
+					Bundle params = request.getParameters();
 					params.putString("message", postMessage);
 					params.putString("tags", completionGamerTags);
 
-					request.a(params);
-					request.j();
+					request.setParameters(params);
+					request.executeAsync();
 
 					return true;
 				} catch (Exception e) {
@@ -892,11 +892,11 @@ public class FacebookHelper {
 
 				try {
 
-					GraphRequest request = GraphRequest.a(
+					GraphRequest request = GraphRequest.newMyFriendsRequest(
 							currentAccessToken,
-							new GraphRequest.c() {
+							new GraphRequest.GraphJSONArrayCallback() {
 								@Override
-								public void a(JSONArray array, j response) {
+								public void onCompleted(JSONArray array, GraphResponse response) {
 									JSONObject result = new JSONObject();
 
 									// If the array is null the result is "{}". Success is judged
@@ -910,26 +910,26 @@ public class FacebookHelper {
 										}
 									}
 
-									FacebookRequestError error = response.a();
+									FacebookRequestError error = response.getError();
 									String errorString = "";
 
 									if (error != null) {
-										errorString = response.a().e();
+										errorString = response.getError().getErrorMessage();
 									}
 
 									nativeFacebookOnReadFriendsComplete(FacebookHelper.this.requestId, error == null, result.toString(), errorString);
 								}
 							}
 					);
-					Bundle params = request.e();
+					Bundle params = request.getParameters();
 					if (!getMutualFriendsGraphPath.equals("")) {
 						params.putString("fields", getMutualFriendsGraphPath);
 					}
 					// A single page of up to 5000 entries is requested, and no further pages are
 					// fetched.
 					params.putInt("limit", 5000);
-					request.a(params);
-					request.j();
+					request.setParameters(params);
+					request.executeAsync();
 
 					return true;
 				}
@@ -1033,19 +1033,19 @@ public class FacebookHelper {
 
 				try {
 
-					GraphRequest request = GraphRequest.a(
+					GraphRequest request = GraphRequest.newPostRequest(
 							currentAccessToken,
 							"me/scores",
 							null,
-							new GraphRequest.b() {
+							new GraphRequest.Callback() {
 								@Override
-								public void a(j response) {
-									FacebookRequestError error = response.a();
+								public void onCompleted(GraphResponse response) {
+									FacebookRequestError error = response.getError();
 									boolean requestSuccess = true;
 
 									if (error != null) {
 										requestSuccess = false;
-										logger.debug("[FacebookHelper] - Facebook Flush Leaderboards Response Error: " + response.a().e());
+										logger.debug("[FacebookHelper] - Facebook Flush Leaderboards Response Error: " + response.getError().getErrorMessage());
 									}
 
 									nativeFacebookOnFlushLeaderboardsComplete(FacebookHelper.this.requestId, requestSuccess);
@@ -1053,12 +1053,12 @@ public class FacebookHelper {
 							}
 					);
 
-					Bundle params = request.e();
+					Bundle params = request.getParameters();
 					params.putInt("score", score);
 					params.putString("fb:explicitly_shared", "true");
 
-					request.a(params);
-					request.j();
+					request.setParameters(params);
+					request.executeAsync();
 
 					return true;
 				}
@@ -1090,19 +1090,19 @@ public class FacebookHelper {
 				// Valid Access Token was found
 
 				try {
-					GraphRequest request = GraphRequest.a(
+					GraphRequest request = GraphRequest.newPostRequest(
 							currentAccessToken,
 							"me/achievements",
 							null,
-							new GraphRequest.b() {
+							new GraphRequest.Callback() {
 								@Override
-								public void a(j response) {
-									FacebookRequestError error = response.a();
+								public void onCompleted(GraphResponse response) {
+									FacebookRequestError error = response.getError();
 									boolean requestSuccess = true;
 
 									if (error != null) {
 										requestSuccess = false;
-										logger.debug("[FacebookHelper] - Facebook Write Achievements Response Error: " + response.a().e());
+										logger.debug("[FacebookHelper] - Facebook Write Achievements Response Error: " + response.getError().getErrorMessage());
 									}
 
 									nativeFacebookOnWriteAchievementsComplete(FacebookHelper.this.requestId, requestSuccess);
@@ -1110,12 +1110,12 @@ public class FacebookHelper {
 							}
 					);
 
-					Bundle params = request.e();
+					Bundle params = request.getParameters();
 					params.putString("achievement", stringifiedJSONData);
 					params.putString("fb:explicitly_shared", "true");
 
-					request.a(params);
-					request.j();
+					request.setParameters(params);
+					request.executeAsync();
 
 					return true;
 				}
@@ -1148,19 +1148,19 @@ public class FacebookHelper {
 
 				try {
 					
-					GraphRequest request = GraphRequest.a(
+					GraphRequest request = GraphRequest.newPostRequest(
 							currentAccessToken,
 							graphPath,
 							null,
-							new GraphRequest.b() {
+							new GraphRequest.Callback() {
 								@Override
-								public void a(j response) {
-									FacebookRequestError error = response.a();
+								public void onCompleted(GraphResponse response) {
+									FacebookRequestError error = response.getError();
 									boolean requestSuccess = true;
 
 									if (error != null) {
 										requestSuccess = false;
-										logger.debug("[FacebookHelper] - Facebook Open Graph Post Response Error: " + response.a().e());
+										logger.debug("[FacebookHelper] - Facebook Open Graph Post Response Error: " + response.getError().getErrorMessage());
 									}
 
 									nativeFacebookOnOpenGraphPostComplete(FacebookHelper.this.requestId, requestSuccess);
@@ -1168,7 +1168,7 @@ public class FacebookHelper {
 							}
 					);
 
-					Bundle params = request.e();
+					Bundle params = request.getParameters();
 
 					// When the arrays differ in length, every caller parameter is silently dropped
 					// and the post still goes out.
@@ -1186,8 +1186,8 @@ public class FacebookHelper {
 						}
 					}
 
-					request.a(params);
-					request.j();
+					request.setParameters(params);
+					request.executeAsync();
 
 					return true;
 				}

@@ -7,22 +7,22 @@ import com.facebook.FacebookException;
 
 import org.json.JSONObject;
 
-public final class aa {
-	public interface a {
-		void a(JSONObject user);
+public final class Utility {
+	public interface GraphMeRequestWithCacheCallback {
+		void onSuccess(JSONObject user);
 
-		void a(FacebookException error);
+		void onFailure(FacebookException error);
 	}
 
-	public static void a(String accessToken, a callback) {
+	public static void getGraphMeRequestWithCacheAsync(String accessToken, GraphMeRequestWithCacheCallback callback) {
 		JSONObject me;
 		try {
 			me = InMemoryGraph.answer(accessToken, "me", new Bundle(), null);
 		}
 		catch (FacebookException error) {
-			callback.a(error);
+			callback.onFailure(error);
 			return;
 		}
-		callback.a(me);
+		callback.onSuccess(me);
 	}
 }

@@ -3,20 +3,20 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-public class j {
+public class GraphResponse {
 	private final FacebookRequestError error;
 	final JSONObject body;
 
-	j(FacebookRequestError error, JSONObject body) {
+	GraphResponse(FacebookRequestError error, JSONObject body) {
 		this.error = error;
 		this.body = body;
 	}
 
-	public FacebookRequestError a() {
+	public FacebookRequestError getError() {
 		return error;
 	}
 
-	public String c() {
+	public String getRawResponse() {
 		return String.valueOf(body);
 	}
 }

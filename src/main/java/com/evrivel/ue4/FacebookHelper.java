@@ -18,6 +18,9 @@ import com.facebook.GraphResponse;
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.internal.Utility;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.model.ShareLinkContent;
@@ -182,9 +185,9 @@ public class FacebookHelper {
 				else {
 
 					// Registering login callback
-					FacebookCallback<com.facebook.login.g> fbLoginCallback = new FacebookCallback<com.facebook.login.g>() {
+					FacebookCallback<LoginResult> fbLoginCallback = new FacebookCallback<LoginResult>() {
 						@Override
-						public void onSuccess(com.facebook.login.g loginResult) {
+						public void onSuccess(LoginResult loginResult) {
 							logger.debug("[FacebookHelper] - CallbackManager - Login Success");
 
 							// Facebook Login Success
@@ -211,13 +214,13 @@ public class FacebookHelper {
 					};
 
 					// Registers login callbacks to the callback manager
-					com.facebook.login.f.a().a(callbackManager, fbLoginCallback);
+					LoginManager.getInstance().registerCallback(callbackManager, fbLoginCallback);
 
 					// Split the comma delimited list of permissions into a collection of readPermissions
 					Set<String> readPermissions = new HashSet<String>(Arrays.asList(TextUtils.split(permissions, ",")));
 
 					// Request Read Permissions
-					com.facebook.login.f.a().a(activity, readPermissions);
+					LoginManager.getInstance().logInWithReadPermissions(activity, readPermissions);
 				}
 
 				return true;
@@ -312,7 +315,7 @@ public class FacebookHelper {
 			try {
 				this.requestId = 0;
 
-				com.facebook.login.f.a().b();
+				LoginManager.getInstance().logOut();
 				nativeFacebookOnLogoutComplete(requestId, true);
 				
 				return true;
@@ -408,9 +411,9 @@ public class FacebookHelper {
 
 			if (!permissionsAllreadySet) {
 				// Registering the request new read permissions callback
-				FacebookCallback<com.facebook.login.g> requestNewReadPermissionsCallback = new FacebookCallback<com.facebook.login.g>() {
+				FacebookCallback<LoginResult> requestNewReadPermissionsCallback = new FacebookCallback<LoginResult>() {
 					@Override
-					public void onSuccess(com.facebook.login.g loginResult) {
+					public void onSuccess(LoginResult loginResult) {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewReadPermissions - Success");
 						
 						// Request New Read Permissions Success 
@@ -435,10 +438,10 @@ public class FacebookHelper {
 				};
 
 				// Registers request new read permissions callbacks to the callback manager
-				com.facebook.login.f.a().a(callbackManager, requestNewReadPermissionsCallback);
+				LoginManager.getInstance().registerCallback(callbackManager, requestNewReadPermissionsCallback);
 
 				// Request Read Permissions
-				com.facebook.login.f.a().a(activity, readPermissions);
+				LoginManager.getInstance().logInWithReadPermissions(activity, readPermissions);
 			}
 			else {
 				// This uses the parameter, which equals this.requestId because the field was
@@ -473,22 +476,22 @@ public class FacebookHelper {
 
 			if (!permissionsAllreadySet) {
 				// Default is FRIENDS
-				com.facebook.login.a defaultAudience = com.facebook.login.a.FRIENDS;
+				DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
 
 				if (audience.equals("Only Me")) {
-					defaultAudience = com.facebook.login.a.ONLY_ME;
+					defaultAudience = DefaultAudience.ONLY_ME;
 				}
 				else if (audience.equals("Everyone")) {
-					defaultAudience = com.facebook.login.a.EVERYONE;
+					defaultAudience = DefaultAudience.EVERYONE;
 				}
 
 				// Setting the default audience
-				com.facebook.login.f.a().a(defaultAudience);
+				LoginManager.getInstance().setDefaultAudience(defaultAudience);
 
 				// Registering the request new publish permissions callback
-				FacebookCallback<com.facebook.login.g> requestNewPublishPermissionsCallback = new FacebookCallback<com.facebook.login.g>() {
+				FacebookCallback<LoginResult> requestNewPublishPermissionsCallback = new FacebookCallback<LoginResult>() {
 					@Override
-					public void onSuccess(com.facebook.login.g loginResult) {
+					public void onSuccess(LoginResult loginResult) {
 						logger.debug("[FacebookHelper] - CallbackManager - RequestNewPublishPermissions - Success");
 
 						// Request New Publish Permissions Success
@@ -513,10 +516,10 @@ public class FacebookHelper {
 				};
 
 				// Registers request new publish permissions callbacks to the callback manager
-				com.facebook.login.f.a().a(callbackManager, requestNewPublishPermissionsCallback);
+				LoginManager.getInstance().registerCallback(callbackManager, requestNewPublishPermissionsCallback);
 
 				// Request New Publish Permissions
-				com.facebook.login.f.a().b(activity, requestPermissions);
+				LoginManager.getInstance().logInWithPublishPermissions(activity, requestPermissions);
 			}
 			else {
 				nativeFacebookOnRequestNewPublishPermissionsComplete(requestId, true);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.internal.InMemoryGraph;
+import com.facebook.login.LoginManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,7 +42,7 @@ public class FacebookHelperTest {
 
 	@Before
 	public void setUp() {
-		com.facebook.login.f.a().b();
+		LoginManager.getInstance().logOut();
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		helper = new RecordingFacebookHelper(activity, false);
 		helper.ConfigureFacebookService();
@@ -54,7 +55,7 @@ public class FacebookHelperTest {
 
 	// Signs the user in afresh and forgets the callbacks of that; returns the new token
 	private String signIn(String id) {
-		com.facebook.login.f.a().b();
+		LoginManager.getInstance().logOut();
 		helper.FacebookLogin(1, "public_profile");
 		helper.answerScreen(Activity.RESULT_OK, account(id));
 		helper.calls.clear();
@@ -328,7 +329,7 @@ public class FacebookHelperTest {
 	public void changesOutsideSignInAreForwarded() {
 		AccessToken.setCurrentAccessToken(token("changed", 60000));
 		Profile.setCurrent(new Profile(null));
-		com.facebook.login.f.a().b();
+		LoginManager.getInstance().logOut();
 		assertEquals(Arrays.asList("OnAccessTokenChange[changed]", "OnProfileChange[]"), helper.calls);
 	}
 }

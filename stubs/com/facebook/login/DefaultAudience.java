@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's default audience of what is published.
 package com.facebook.login;
 
-public enum a {
+public enum DefaultAudience {
 	FRIENDS,
 	ONLY_ME,
 	EVERYONE

@@ -17,38 +17,38 @@ import java.util.Date;
 import java.util.Set;
 import java.util.UUID;
 
-public class f {
+public class LoginManager {
 	private static final int REQUEST_CODE = 1001;
 	private static final long TOKEN_LIFETIME_MILLIS = 60L * 24 * 60 * 60 * 1000;
-	private static final f instance = new f();
+	private static final LoginManager instance = new LoginManager();
 
-	private a defaultAudience = a.FRIENDS;
+	private DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
 	private ArrayList<String> requestedPermissions = new ArrayList<String>();
 
-	public static f a() {
+	public static LoginManager getInstance() {
 		return instance;
 	}
 
-	public void a(CallbackManager callbackManager, FacebookCallback<g> callback) {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
 		callbackManager.register(REQUEST_CODE, callback, this::signIn);
 	}
 
-	public void a(a defaultAudience) {
+	public void setDefaultAudience(DefaultAudience defaultAudience) {
 		this.defaultAudience = defaultAudience;
 	}
 
 	// Asks for read permissions
-	public void a(Activity activity, Collection<String> permissions) {
+	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
 		startSignIn(activity, permissions, new Intent("com.facebook.LOGIN"));
 	}
 
 	// Asks for publish permissions, shown to the default audience
-	public void b(Activity activity, Collection<String> permissions) {
+	public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
 		startSignIn(activity, permissions, new Intent("com.facebook.LOGIN").putExtra("default_audience", defaultAudience.name()));
 	}
 
 	// Signs out
-	public void b() {
+	public void logOut() {
 		AccessToken.setCurrentAccessToken(null);
 		Profile.setCurrent(null);
 	}
@@ -61,7 +61,7 @@ public class f {
 
 	// The screen names the account that signed in: it gets a new token with the permissions asked
 	// for and those it already had
-	private g signIn(Intent data) {
+	private LoginResult signIn(Intent data) {
 		String userId = data == null ? null : data.getStringExtra("user_id");
 		if (userId == null) {
 			throw new FacebookException("The sign-in screen named no user");
@@ -71,6 +71,6 @@ public class f {
 		Set<String> granted = InMemoryGraph.signIn(userId, data.getStringExtra("name"), token, requestedPermissions);
 		AccessToken.setCurrentAccessToken(new AccessToken(token, userId, granted, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS)));
 		Profile.setCurrent(new Profile(userId));
-		return new g();
+		return new LoginResult();
 	}
 }

@@ -8,20 +8,20 @@ public final class AppInviteContent extends ShareContent {
 		super(extras);
 	}
 
-	public static class a {
+	public static class Builder {
 		private final Bundle extras = new Bundle();
 
-		public a a(String appLinkUrl) {
+		public Builder setApplinkUrl(String appLinkUrl) {
 			extras.putString("app_link_url", appLinkUrl);
 			return this;
 		}
 
-		public a b(String previewImageUrl) {
+		public Builder setPreviewImageUrl(String previewImageUrl) {
 			extras.putString("preview_image_url", previewImageUrl);
 			return this;
 		}
 
-		public AppInviteContent a() {
+		public AppInviteContent build() {
 			return new AppInviteContent(extras);
 		}
 	}

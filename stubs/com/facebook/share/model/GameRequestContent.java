@@ -8,21 +8,21 @@ public final class GameRequestContent extends ShareContent {
 		super(extras);
 	}
 
-	public static class b {
+	public static class Builder {
 		private final Bundle extras = new Bundle();
 
-		public b a(String message) {
+		public Builder setMessage(String message) {
 			extras.putString("message", message);
 			return this;
 		}
 
 		// The comma-separated recipients
-		public b b(String to) {
+		public Builder setTo(String to) {
 			extras.putString("to", to);
 			return this;
 		}
 
-		public GameRequestContent a() {
+		public GameRequestContent build() {
 			return new GameRequestContent(extras);
 		}
 	}

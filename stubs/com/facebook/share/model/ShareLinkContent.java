@@ -9,15 +9,15 @@ public final class ShareLinkContent extends ShareContent {
 		super(extras);
 	}
 
-	public static class a {
+	public static class Builder {
 		private final Bundle extras = new Bundle();
 
-		public a a(Uri link) {
+		public Builder setContentUrl(Uri link) {
 			extras.putParcelable("link", link);
 			return this;
 		}
 
-		public ShareLinkContent a() {
+		public ShareLinkContent build() {
 			return new ShareLinkContent(extras);
 		}
 	}

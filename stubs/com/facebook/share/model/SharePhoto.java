@@ -10,15 +10,15 @@ public final class SharePhoto {
 		this.bitmap = bitmap;
 	}
 
-	public static class a {
+	public static class Builder {
 		private Bitmap bitmap;
 
-		public a a(Bitmap bitmap) {
+		public Builder setBitmap(Bitmap bitmap) {
 			this.bitmap = bitmap;
 			return this;
 		}
 
-		public SharePhoto c() {
+		public SharePhoto build() {
 			return new SharePhoto(bitmap);
 		}
 	}

@@ -33,15 +33,15 @@ public final class SharePhotoContent extends ShareContent {
 		return extras;
 	}
 
-	public static class a {
+	public static class Builder {
 		private final List<SharePhoto> photos = new ArrayList<SharePhoto>();
 
-		public a a(SharePhoto photo) {
+		public Builder addPhoto(SharePhoto photo) {
 			photos.add(photo);
 			return this;
 		}
 
-		public SharePhotoContent a() {
+		public SharePhotoContent build() {
 			return new SharePhotoContent(new ArrayList<SharePhoto>(photos));
 		}
 	}

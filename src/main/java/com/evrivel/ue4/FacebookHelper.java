@@ -21,11 +21,15 @@ import com.facebook.internal.Utility;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -51,7 +55,7 @@ public class FacebookHelper {
 	private boolean setupComplete = false;
 
 	public CallbackManager callbackManager;
-	public com.facebook.share.a.b gameRequestDialog;
+	public GameRequestDialog gameRequestDialog;
 	public AccessTokenTracker accessTokenTracker;
 	public ProfileTracker profileTracker;
 
@@ -689,21 +693,21 @@ public class FacebookHelper {
 		if (IsFacebookSetup()) {
 			try {
 				// create the share link content
-				ShareLinkContent.a shareLinkContentBuilder = new ShareLinkContent.a();
+				ShareLinkContent.Builder shareLinkContentBuilder = new ShareLinkContent.Builder();
 
 				if (url.length() > 0) {
-					shareLinkContentBuilder = shareLinkContentBuilder.a(Uri.parse(url));
+					shareLinkContentBuilder = shareLinkContentBuilder.setContentUrl(Uri.parse(url));
 				}
 
-				ShareLinkContent shareLinkContent = shareLinkContentBuilder.a();
+				ShareLinkContent shareLinkContent = shareLinkContentBuilder.build();
 
 				// show the share dialog
-				com.facebook.share.a.c shareLinkDialog = new com.facebook.share.a.c(activity);
+				ShareDialog shareLinkDialog = new ShareDialog(activity);
 
 				// registers facebook callbacks
-				FacebookCallback<com.facebook.share.a_2.a> facebookCallback = new FacebookCallback<com.facebook.share.a_2.a>() {
+				FacebookCallback<Sharer.Result> facebookCallback = new FacebookCallback<Sharer.Result>() {
 					@Override
-					public void onSuccess(com.facebook.share.a_2.a shareLinkContentResult) {
+					public void onSuccess(Sharer.Result shareLinkContentResult) {
 						logger.debug("[FacebookHelper] - Share Link Content - Success");
 
 						// Share Link Content Success
@@ -728,11 +732,11 @@ public class FacebookHelper {
 				};
 
 				// Registers callbacks to the callback manager
-				shareLinkDialog.a(callbackManager, facebookCallback);
+				shareLinkDialog.registerCallback(callbackManager, facebookCallback);
 
 				// The dialog mode is left to the SDK to choose. The result comes back through
 				// callbackManager.
-				shareLinkDialog.a(shareLinkContent, com.facebook.share.a.c.c_2.AUTOMATIC);
+				shareLinkDialog.show(shareLinkContent, ShareDialog.Mode.AUTOMATIC);
 
 				return true;
 			} catch (Exception e) {
@@ -758,17 +762,17 @@ public class FacebookHelper {
 		if (IsFacebookSetup()) {
 			try {
 				// create the share photo content
-				SharePhoto sharePhoto = new SharePhoto.a().a(image).c();
+				SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(image).build();
 
-				SharePhotoContent sharePhotoContent = new SharePhotoContent.a().a(sharePhoto).a();
+				SharePhotoContent sharePhotoContent = new SharePhotoContent.Builder().addPhoto(sharePhoto).build();
 
 				// show the share dialog
-				com.facebook.share.a.c sharePhotoDialog = new com.facebook.share.a.c(activity);
+				ShareDialog sharePhotoDialog = new ShareDialog(activity);
 
 				// registers facebook callbacks
-				FacebookCallback<com.facebook.share.a_2.a> facebookCallback = new FacebookCallback<com.facebook.share.a_2.a>() {
+				FacebookCallback<Sharer.Result> facebookCallback = new FacebookCallback<Sharer.Result>() {
 					@Override
-					public void onSuccess(com.facebook.share.a_2.a sharePhotoContentResult) {
+					public void onSuccess(Sharer.Result sharePhotoContentResult) {
 						logger.debug("[FacebookHelper] - Share Photo Content - Success");
 
 						// Share Photo Content Success
@@ -793,9 +797,9 @@ public class FacebookHelper {
 				};
 
 				// Registers callbacks to the callback manager
-				sharePhotoDialog.a(callbackManager, facebookCallback);
+				sharePhotoDialog.registerCallback(callbackManager, facebookCallback);
 
-				sharePhotoDialog.a(sharePhotoContent, com.facebook.share.a.c.c_2.AUTOMATIC);
+				sharePhotoDialog.show(sharePhotoContent, ShareDialog.Mode.AUTOMATIC);
 
 				return true;
 			} catch (Exception e) {
@@ -818,25 +822,25 @@ public class FacebookHelper {
 		if (IsFacebookSetup()) {
 			try {
 				// create the app invite content
-				AppInviteContent.a appInviteBuilder = new AppInviteContent.a()
-						.a(appLinkUrl);
+				AppInviteContent.Builder appInviteBuilder = new AppInviteContent.Builder()
+						.setApplinkUrl(appLinkUrl);
 
 				if (previewImageUrl.length() > 0) {
-					appInviteBuilder = appInviteBuilder.b(previewImageUrl);
+					appInviteBuilder = appInviteBuilder.setPreviewImageUrl(previewImageUrl);
 				}
 
-				AppInviteContent content = appInviteBuilder.a();
+				AppInviteContent content = appInviteBuilder.build();
 
 				// show the invite dialog
-				com.facebook.share.a.a appInviteDialog = new com.facebook.share.a.a(activity);
+				AppInviteDialog appInviteDialog = new AppInviteDialog(activity);
 
 				// Check if platform dialog is possible
-				if (com.facebook.share.a.a.e()) {
+				if (AppInviteDialog.canShow()) {
 
 					// registers facebook callbacks
-					FacebookCallback<com.facebook.share.a.a.b> facebookCallback = new FacebookCallback<com.facebook.share.a.a.b>() {
+					FacebookCallback<AppInviteDialog.Result> facebookCallback = new FacebookCallback<AppInviteDialog.Result>() {
 						@Override
-						public void onSuccess(com.facebook.share.a.a.b appInviteResult) {
+						public void onSuccess(AppInviteDialog.Result appInviteResult) {
 							logger.debug("[FacebookHelper] - Invite Friends - Success");
 
 							// Invite Friends Success
@@ -861,8 +865,8 @@ public class FacebookHelper {
 					};
 
 					// Registers callbacks to the callback manager
-					appInviteDialog.a(callbackManager, facebookCallback);
-					com.facebook.share.a.a.a(activity, content);
+					appInviteDialog.registerCallback(callbackManager, facebookCallback);
+					AppInviteDialog.show(activity, content);
 
 					return true;
 				}
@@ -966,16 +970,16 @@ public class FacebookHelper {
 				try {
 					// The dialog is kept in a field, while the share and invite dialogs above are
 					// locals.
-					gameRequestDialog = new com.facebook.share.a.b(activity);
+					gameRequestDialog = new GameRequestDialog(activity);
 
 					// Register facebook callbacks
-					FacebookCallback<com.facebook.share.a.b.a> facebookCallback = new FacebookCallback<com.facebook.share.a.b.a>() {
+					FacebookCallback<GameRequestDialog.Result> facebookCallback = new FacebookCallback<GameRequestDialog.Result>() {
 						@Override
-						public void onSuccess(com.facebook.share.a.b.a gameRequestResult) {
+						public void onSuccess(GameRequestDialog.Result gameRequestResult) {
 							logger.debug("[FacebookHelper] - Game Request Dialog - Send Invite - Success");
 
 							// Invite Friends Success
-							List<String> recipients = gameRequestResult.a();
+							List<String> recipients = gameRequestResult.getRequestRecipients();
 							// Recipients are joined with commas. An empty list gives "".
 							String recipientsList = TextUtils.join(",", recipients);
 
@@ -1000,10 +1004,10 @@ public class FacebookHelper {
 					};
 
 					// Registers callbacks to the callback manager
-					gameRequestDialog.a(callbackManager, facebookCallback);
+					gameRequestDialog.registerCallback(callbackManager, facebookCallback);
 
-					GameRequestContent content = new GameRequestContent.b().a(message).b(recipients).a();
-					gameRequestDialog.a(content);
+					GameRequestContent content = new GameRequestContent.Builder().setMessage(message).setTo(recipients).build();
+					gameRequestDialog.show(content);
 
 					return true;
 				}

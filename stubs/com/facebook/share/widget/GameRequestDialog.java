@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's game request dialog: starts the request screen and reports who it went to.
-package com.facebook.share.a;
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,18 +12,18 @@ import com.facebook.share.model.GameRequestContent;
 import java.util.Arrays;
 import java.util.List;
 
-public class b {
+public class GameRequestDialog {
 	private static final int REQUEST_CODE = 1004;
 
 	// The request's result: its recipients
-	public static class a {
+	public static class Result {
 		private final List<String> recipients;
 
-		a(List<String> recipients) {
+		Result(List<String> recipients) {
 			this.recipients = recipients;
 		}
 
-		public List<String> a() {
+		public List<String> getRequestRecipients() {
 			return recipients;
 		}
 	}
@@ -31,16 +31,16 @@ public class b {
 	private final Activity activity;
 	private GameRequestContent shown;
 
-	public b(Activity activity) {
+	public GameRequestDialog(Activity activity) {
 		this.activity = activity;
 	}
 
 	// Success names the recipients of the request shown
-	public void a(CallbackManager callbackManager, FacebookCallback<a> callback) {
-		callbackManager.register(REQUEST_CODE, callback, data -> new a(Arrays.asList(TextUtils.split(shown.extras().getString("to"), ","))));
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<Result> callback) {
+		callbackManager.register(REQUEST_CODE, callback, data -> new Result(Arrays.asList(TextUtils.split(shown.extras().getString("to"), ","))));
 	}
 
-	public void a(GameRequestContent content) {
+	public void show(GameRequestContent content) {
 		shown = content;
 		activity.startActivityForResult(new Intent("com.facebook.GAME_REQUEST").putExtras(content.extras()), REQUEST_CODE);
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's share dialog: starts the share screen and reports its result.
-package com.facebook.share.a;
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,26 +7,27 @@ import android.os.Bundle;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
-public class c {
+public class ShareDialog {
 	private static final int REQUEST_CODE = 1002;
 
-	public enum c_2 {
+	public enum Mode {
 		AUTOMATIC
 	}
 
 	private final Activity activity;
 
-	public c(Activity activity) {
+	public ShareDialog(Activity activity) {
 		this.activity = activity;
 	}
 
-	public void a(CallbackManager callbackManager, FacebookCallback<com.facebook.share.a_2.a> callback) {
-		callbackManager.register(REQUEST_CODE, callback, data -> new com.facebook.share.a_2.a());
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+		callbackManager.register(REQUEST_CODE, callback, data -> new Sharer.Result());
 	}
 
-	public void a(ShareContent content, c_2 mode) {
+	public void show(ShareContent content, Mode mode) {
 		Bundle extras = content.extras();
 		extras.putString("mode", mode.name());
 		activity.startActivityForResult(new Intent("com.facebook.SHARE").putExtras(extras), REQUEST_CODE);

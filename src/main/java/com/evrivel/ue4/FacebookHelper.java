@@ -252,9 +252,8 @@ public class FacebookHelper {
 
 			if (currentAccessToken != null && !currentAccessToken.isExpired()) {
 				success = 1;
-				final AccessToken finalCurrentAccessToken = currentAccessToken;
 
-				Utility.getGraphMeRequestWithCacheAsync(finalCurrentAccessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
+				Utility.getGraphMeRequestWithCacheAsync(currentAccessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
 					@Override
 					public void onSuccess(JSONObject graphResponse) {
 						String id = graphResponse.optString("id");
@@ -278,7 +277,7 @@ public class FacebookHelper {
 							// loginInProgress is cleared before the native callback, so token and
 							// profile change events that arrive after login are passed to native
 							// code again.
-							nativeFacebookOnLoginComplete(requestId, true, finalCurrentAccessToken.getToken(), finalCurrentAccessToken.getUserId(), name, "");
+							nativeFacebookOnLoginComplete(requestId, true, currentAccessToken.getToken(), currentAccessToken.getUserId(), name, "");
 						}
 					}
 
